@@ -35,6 +35,7 @@ public class AdManager {
     private static boolean rewardVerified = false;
     private static boolean bannerShowing = false;
     private View bannerView;
+    private TTNativeExpressAd bannerAd;
     private AdManager() {
     }
 
@@ -47,8 +48,8 @@ public class AdManager {
      */
     public void loadBanner(final Activity activity) {
         // bannerShowing is set before the request is sent, so repeat calls while a banner is
-        // loading or shown are ignored. It is cleared again on load error, render failure or
-        // removal.
+        // loading or shown are ignored. It is cleared again on load error, empty load, render
+        // failure or removal.
         if (bannerShowing) return;// 已有广告在显示
         bannerShowing = true;
         AdSlot bannerSlot = new AdSlot.Builder()
@@ -71,6 +72,7 @@ public class AdManager {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
                     LogUtil.logInfo("AdManager", "onNativeExpressAdLoad: null or 0");
+                    bannerShowing = false;
                     return;
                 }
 
@@ -108,6 +110,7 @@ public class AdManager {
                 // which addView would reject.
                 SDKWrapper.getInstance().getGameView().removeView(view);
                 bannerView = view;
+                bannerAd = ad;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // Banner sits at the top centre of the game view.
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
@@ -148,6 +151,10 @@ public class AdManager {
         if (bannerView != null) {
             SDKWrapper.getInstance().getGameView().removeView(bannerView);
             bannerShowing = false;
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
         }
         if (adNative != null) {
             adNative = null;
@@ -255,7 +262,7 @@ public class AdManager {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                rewardVerified = true;
+                rewardVerified = rewardVerify;
             }
 
             @Override

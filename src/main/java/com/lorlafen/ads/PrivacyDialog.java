@@ -116,7 +116,10 @@ public class PrivacyDialog {
     }
 
     public void showPrivacyDialog() {
-        if (activity == null) return;
+        if (activity == null) {
+            listener.onDisagree();
+            return;
+        }
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
         // 创建 Spanned

@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +103,21 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(List.of("window.onAdFail && window.onAdFail()"), jsCalls());
         assertNotNull(ads.rewardVideoAd);
+    }
+
+    @Test
+    public void failedRewardVerificationGrantsNothingOnClose() throws Exception {
+        ads.loadRewardVideo(activity);
+        idle();
+        ads.showRewardVideo(activity);
+        Field field = TTRewardVideoAd.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        TTRewardVideoAd.RewardAdInteractionListener listener =
+                (TTRewardVideoAd.RewardAdInteractionListener) field.get(ads.rewardVideoAd);
+        listener.onRewardVerify(false, 3, "金币", 0, "");
+        listener.onAdClose();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(List.of(), jsCalls());
     }
 
     @Test
