@@ -14,7 +14,6 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -45,7 +44,7 @@ public class PrivacyDialog {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
 
         View contentView = layoutInflater.inflate(R.layout.priv_alert_web, null);
-        WebView webView = (WebView) contentView.findViewById(R.id.priv_web);
+        WebView webView = contentView.findViewById(R.id.priv_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -56,7 +55,7 @@ public class PrivacyDialog {
         webSettings.setLoadWithOverviewMode(true);
 
         // 允许http与https混合内容
-        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         webView.loadUrl(url);
 
@@ -159,16 +158,16 @@ public class PrivacyDialog {
             }
         }, indexOfPrivacy2, indexOfPrivacy2 + PRIVACY_NAME_2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ViewGroup view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.priv_alert, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.priv_alert, null);
         TextView contentView = view.findViewById(R.id.pri_alert_dialog_message);
-        TextView messageBtn = view.findViewById(R.id.pri_alert_dialog_yes);
+        TextView agreeBtn = view.findViewById(R.id.pri_alert_dialog_yes);
         TextView closeBtn = view.findViewById(R.id.pri_alert_dialog_pri);
 
         contentView.setText(builder);
         // Without LinkMovementMethod, taps on the spans would not trigger onClick.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        messageBtn.setOnClickListener(new View.OnClickListener() {
+        agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is told before the dialog is dismissed. The decline button does it
