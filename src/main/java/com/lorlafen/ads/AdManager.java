@@ -297,12 +297,12 @@ public class AdManager {
     public void loadFullScreenVideo(final Activity activity) {
         // 请求全屏视频
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
-        AdSlot adSlot1 = new AdSlot.Builder().setCodeId("946359928")
-                                             .setSupportDeepLink(true)
-                                             .setOrientation(2)
-                                             .build();
+        AdSlot adSlot = new AdSlot.Builder().setCodeId("946359928")
+                                            .setSupportDeepLink(true)
+                                            .setOrientation(2)
+                                            .build();
 
-        adNative.loadFullScreenVideoAd(adSlot1, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int errCode, String message) {
                 Log.w("AdManager", "onError: 请求全屏广告失败" + errCode + "错误" + message);
